@@ -1,0 +1,5 @@
+package com.Lorvavo.Travel;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
