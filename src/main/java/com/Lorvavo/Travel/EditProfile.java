@@ -93,6 +93,8 @@ public class EditProfile extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				Connect linker = new Connect();
+				sexo = sex.isChecked() ? sex.getText().toString() : sex1.isChecked() ? sex1.getText().toString() : sexo;
+				fumador = smoker.isChecked() ? smoker.getText().toString() : smoker1.isChecked() ? smoker1.getText().toString() : smoker2.isChecked() ? smoker2.getText().toString() : fumador;
 				String addr = address.getText().toString();
 				String addr2 = addr.replace(' ', '+');
 				String url = "http://profile.example/api/edit_profile.php?fname="+fname.getText().toString()+
