@@ -1,10 +1,13 @@
 package com.Lorvavo.Travel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -79,6 +82,15 @@ public abstract class Host {
 
 	static String toast() {
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Opens the map from the given view and taps it at (x, y). */
+	static void pickOnMap(Activity from, int id, float x, float y) {
+		click(from, id);
+		GoogleMaps map = next(from, GoogleMaps.class);
+		long now = SystemClock.uptimeMillis();
+		map.findViewById(R.id.mapview).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+		assertTrue(map.isFinishing());
 	}
 
 	/** The screen that the given one started last, started as the system would. */
