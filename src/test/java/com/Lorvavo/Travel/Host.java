@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
@@ -45,6 +47,9 @@ public abstract class Host {
 	@After
 	public void stopServer() {
 		server.stop();
+		// Mensagens closes its progress dialog from a thread 5 s later: close it while its screen lives
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			d.dismiss();
 	}
 
 	static JSONObject call(String url) {
