@@ -60,6 +60,12 @@ public abstract class Host {
 		call("register.php?email=" + email + "&pass=" + pass);
 	}
 
+	/** Stores a ride of the given creator and date through the API. */
+	static void offer(String email, String date) {
+		call("new_carpool.php?cap=3&fum=Sim&sex=Feminino&price=4.5&date=" + date + "&dur=30&hour=8:0&email=" + email
+				+ "&latP=41.1&lonP=-8.6&latD=41.2&lonD=-8.5");
+	}
+
 	/** Logs in through the Login screen and returns the menu it opens. */
 	static MainMenu login(String email, String pass) {
 		Login login = Robolectric.buildActivity(Login.class).setup().get();

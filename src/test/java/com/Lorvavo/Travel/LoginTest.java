@@ -80,7 +80,7 @@ public class LoginTest extends Host {
 		next(menu, InserirBoleia.class);
 		popup.getMenu().performIdentifierAction(MainMenu.FAVS, 0);
 		assertEquals("Não tem boleias", toast());
-		call("new_carpool.php?cap=3&fum=Sim&sex=Feminino&price=2&date=2030-1-2&dur=20&hour=8:0&email=ana@mail.pt&latP=1&lonP=2&latD=3&lonD=4");
+		offer("ana@mail.pt", "2030-1-2");
 		popup.getMenu().performIdentifierAction(MainMenu.FAVS, 0);
 		assertEquals(1, next(menu, ListFav.class).getListAdapter().getCount());
 	}

@@ -72,7 +72,7 @@ public class MessagesTest extends Host {
 	public void rideApplicationCanBeAccepted() {
 		register("ana@mail.pt", "x");
 		register("bea@mail.pt", "x");
-		call("new_carpool.php?cap=3&fum=Sim&sex=Feminino&price=2&date=2030-1-2&dur=20&hour=8:0&email=bea@mail.pt&latP=1&lonP=2&latD=3&lonD=4");
+		offer("bea@mail.pt", "2030-1-2");
 		call("new_carpool.php?cap=2&fum=Sim&sex=Feminino&price=2&date=2030-1-2&dur=20&hour=8:0&email=bea@mail.pt&latP=1&lonP=2&latD=3&lonD=4");
 		call("apply.php?idB=2&idU=ana@mail.pt");
 		Mensagens m = messages("bea@mail.pt");

@@ -25,11 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class RidesTest extends Host {
 
-	static void offer(String email, String date) {
-		call("new_carpool.php?cap=3&fum=Sim&sex=Feminino&price=4.5&date=" + date + "&dur=30&hour=8:0&email=" + email
-				+ "&latP=41.1&lonP=-8.6&latD=41.2&lonD=-8.5");
-	}
-
 	@Test
 	public void offerRideWithDateTimeAndMapPoints() {
 		register("ana@mail.pt", "x");
