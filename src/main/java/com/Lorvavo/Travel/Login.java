@@ -56,6 +56,8 @@ public class Login extends Activity {
 						Values.dataNasc = json.getString("dataNascimento");
 						Values.smoker = replaceAcutesHTML(json.getString("fumador"));
 						Values.foto = replaceAcutesHTML(json.getString("foto"));
+						Values.entrada.clear();
+						Values.saida.clear();
 
 						startActivity(new Intent(Login.this, MainMenu.class));
 						return;

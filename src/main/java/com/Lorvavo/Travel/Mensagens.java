@@ -105,6 +105,7 @@ public class Mensagens extends Activity{
 			public void onClick(View arg0)
 			{
 				mail.clear();
+				Values.saida.clear();
 				runDialog(5);
 				Connect linker = new Connect();
 				String url = "http://travel.example/~user1/api/send.php?email="+Values.email;

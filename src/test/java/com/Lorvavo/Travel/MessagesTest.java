@@ -18,6 +18,11 @@ public class MessagesTest extends Host {
 	/** The messages screen of a logged-in user, reached from Profile's seeSms. */
 	Mensagens messages(String email) {
 		login(email, "x");
+		return messages();
+	}
+
+	/** The messages screen opened again from Profile, with no new log-in. */
+	Mensagens messages() {
 		Profile p = Robolectric.buildActivity(Profile.class).setup().get();
 		click(p, R.id.seeSms);
 		return next(p, Mensagens.class);
@@ -56,6 +61,16 @@ public class MessagesTest extends Host {
 		assertFalse(shown(mail, R.id.verCarp));
 		click(mail, R.id.mail_voltar);
 		assertTrue(mail.isFinishing());
+
+		// opened again, the outbox lists each sent message once
+		m = messages();
+		list = (ListView) m.findViewById(R.id.list);
+		click(m, R.id.outbox);
+		assertEquals(1, list.getAdapter().getCount());
+		click(m, R.id.inbox);
+		// another user logging in on the same phone sees none of these rows
+		m = messages("bea@mail.pt");
+		assertEquals(0, ((ListView) m.findViewById(R.id.list)).getAdapter().getCount());
 	}
 
 	@Test
