@@ -5,6 +5,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -50,6 +51,7 @@ public class Carpool extends Activity {
 	private RatingBar clas;
 
 	protected LocationManager locationManager;
+	private LocationListener listener = new MyLocationListener();
 	
 	private static final long MINIMUM_DISTANCE_CHANGE_FOR_UPDATES = 1; // in Meters
 	private static final long MINIMUM_TIME_BETWEEN_UPDATES = 1000; // in Milliseconds
@@ -74,6 +76,9 @@ public class Carpool extends Activity {
 			details = obj.getJSONObject("result");
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), "Ocorreu um erro!\nTente de novo pf.", Toast.LENGTH_LONG).show();
+			finish();
+			return;
 		}
 	
 	    try {
@@ -175,7 +180,7 @@ public class Carpool extends Activity {
 	    
 		if(!Values.email.equals(email) && capacidade > 0) {
 		
-		    url = "http://carpool.example/api/verifyCarpool.php?email=" + Values.email + "&idB=" + id;
+		    url = "http://carpool.example/api/verifyCarpool.php?email=" + Uri.encode(Values.email) + "&idB=" + id;
 		    
 		    try {
 				if(linker.makeConnection(url).getString("result").equals("No"))
@@ -193,12 +198,14 @@ public class Carpool extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				
-				String	url = "http://carpool.example/api/apply.php?idB=" + Values.id + "&idU=" + Values.email;
+				String	url = "http://carpool.example/api/apply.php?idB=" + Values.id + "&idU=" + Uri.encode(Values.email);
 				Connect linker = new Connect();
-	    		linker.makeConnection(url);
+	    		if ("SUCCESS".equals(linker.makeConnection(url).optString("result")))
 				Toast.makeText(getApplicationContext(),
 						"Pedido enviado com sucesso",
 						Toast.LENGTH_SHORT).show();
+	    		else
+	    			Toast.makeText(getApplicationContext(), "Ocorreu um erro!\nTente de novo pf.", Toast.LENGTH_LONG).show();
 			}
 		});
 		
@@ -207,7 +214,7 @@ public class Carpool extends Activity {
 		locationManager.requestLocationUpdates(	LocationManager.GPS_PROVIDER, 
 												MINIMUM_TIME_BETWEEN_UPDATES, 
 												MINIMUM_DISTANCE_CHANGE_FOR_UPDATES, 
-												new MyLocationListener()
+												listener
 												);
 		loc.setOnClickListener(new OnClickListener() {
 
@@ -217,7 +224,7 @@ public class Carpool extends Activity {
 			}
 		});
 		
-		url = "http://carpool.example/api/verifyRat.php?email=" + Values.email + "&idB=" + id;
+		url = "http://carpool.example/api/verifyRat.php?email=" + Uri.encode(Values.email) + "&idB=" + id;
 		
 		try {
 			if(linker.makeConnection(url).getString("result").equals("No") && !email.equals(Values.email)) {
@@ -246,15 +253,23 @@ public class Carpool extends Activity {
             public void onRatingChanged(RatingBar ratingBar, float rating,
                     boolean fromUser) {
                 
-            	String url = "http://carpool.example/api/insertRat.php?email=" + Values.email + "&idB=" + id + "&idV=" + email + "&valor=" + rating;
-            	linker.makeConnection(url);
-                
+            	String url = "http://carpool.example/api/insertRat.php?email=" + Uri.encode(Values.email) + "&idB=" + id + "&idV=" + Uri.encode(email) + "&valor=" + rating;
+            	if ("SUCCESS".equals(linker.makeConnection(url).optString("result")))
             	Toast.makeText(getApplicationContext(),
        				 "Voto inserido com sucesso",
        				 Toast.LENGTH_LONG).show();
+            	else
+            		Toast.makeText(getApplicationContext(), "Ocorreu um erro!\nTente de novo pf.", Toast.LENGTH_LONG).show();
             }
         });
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (locationManager != null)
+			locationManager.removeUpdates(listener);
 	}
 
 	protected void showCurrentLocation() {
@@ -268,11 +283,12 @@ public class Carpool extends Activity {
 				
 			System.out.println(url);
 			
-			conn.makeConnection(url);
-			
+			if ("SUCCESS".equals(conn.makeConnection(url).optString("result")))
 			 Toast.makeText(getApplicationContext(),
 					 "Localização atualizada com sucesso!",
 					 Toast.LENGTH_LONG).show();
+			else
+				Toast.makeText(getApplicationContext(), "Ocorreu um erro!\nTente de novo pf.", Toast.LENGTH_LONG).show();
 		}
 		else {
 			Toast.makeText(getApplicationContext(),

@@ -2,6 +2,7 @@ package com.Lorvavo.Travel;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -96,17 +97,17 @@ public class EditProfile extends Activity {
 				sexo = sex.isChecked() ? sex.getText().toString() : sex1.isChecked() ? sex1.getText().toString() : sexo;
 				fumador = smoker.isChecked() ? smoker.getText().toString() : smoker1.isChecked() ? smoker1.getText().toString() : smoker2.isChecked() ? smoker2.getText().toString() : fumador;
 				String addr = address.getText().toString();
-				String addr2 = addr.replace(' ', '+');
-				String url = "http://profile.example/api/edit_profile.php?fname="+fname.getText().toString()+
-						   "&lname="+lname.getText().toString()+"&sex="+sexo+
-						   "&contact="+contact.getText().toString()+
-						   "&dataNasc="+birthday.getText().toString()+
-						   "&smoker="+fumador+
-						   "&email="+Values.email+
+				String addr2 = Uri.encode(addr);
+				String url = "http://profile.example/api/edit_profile.php?fname="+Uri.encode(fname.getText().toString())+
+						   "&lname="+Uri.encode(lname.getText().toString())+"&sex="+Uri.encode(sexo)+
+						   "&contact="+Uri.encode(contact.getText().toString())+
+						   "&dataNasc="+Uri.encode(birthday.getText().toString())+
+						   "&smoker="+Uri.encode(fumador)+
+						   "&email="+Uri.encode(Values.email)+
 						   "&address="+addr2+
-						   "&oldpass="+old_pass.getText().toString()+
-						   "&newpass="+new_pass.getText().toString()+
-						   "&newpass2="+new_pass2.getText().toString();
+						   "&oldpass="+Uri.encode(old_pass.getText().toString())+
+						   "&newpass="+Uri.encode(new_pass.getText().toString())+
+						   "&newpass2="+Uri.encode(new_pass2.getText().toString());
 				
 				if((birthday.getText().toString().matches("^(19|20)\\d\\d[- /.](0[1-9]|1[012])[- /.](0[1-9]|[12][0-9]|3[01])$")) || (birthday.getText().toString().equals(""))){
 				
@@ -126,11 +127,11 @@ public class EditProfile extends Activity {
 					 * Mensagens de erro dependendo da resposta da API
 					 * 
 					 */
-					if(response.equals("SUCCESS")){
+					if("SUCCESS".equals(response)){
 						System.out.println(change_pass);
-						if(change_name.equals("SUCCESS") || (change_name.equals("ANONYMOUS"))){
+						if("SUCCESS".equals(change_name) || ("ANONYMOUS".equals(change_name))){
 							System.out.println(change_pass);
-							if(change_pass.equals("NEW_PASSWORD") || change_pass.equals("NO_PASSWORD_CHANGE")){
+							if("NEW_PASSWORD".equals(change_pass) || "NO_PASSWORD_CHANGE".equals(change_pass)){
 
 								Values.fname = fname.getText().toString();
 								Values.lname = lname.getText().toString();
@@ -160,17 +161,17 @@ public class EditProfile extends Activity {
 				                EditProfile.this.finish();
 							}
 							else
-								if(change_pass.equals("WRONG_PASSWORD"))
+								if("WRONG_PASSWORD".equals(change_pass))
 									Toast.makeText(getApplicationContext(), "Password incorreta", Toast.LENGTH_LONG).show();
 								else
-									if(change_pass.equals("FAIL_VALIDATION"))
+									if("FAIL_VALIDATION".equals(change_pass))
 										Toast.makeText(getApplicationContext(), "Erro na confirmação da nova password", Toast.LENGTH_LONG).show();
 						}
 						else
-							if(change_name.equals("FAIL_FNAME"))
+							if("FAIL_FNAME".equals(change_name))
 								Toast.makeText(getApplicationContext(), "Falta introduzir o primeiro nome", Toast.LENGTH_LONG).show();
 							else
-								if(change_name.equals("FAIL_LNAME"))
+								if("FAIL_LNAME".equals(change_name))
 									Toast.makeText(getApplicationContext(), "Falta introduzir o último nome", Toast.LENGTH_LONG).show();
 					}
 					else

@@ -151,9 +151,11 @@ public class InserirBoleia extends Activity {
 				
 				Connect linker= new Connect();
 				String url="http://rides.example/api/new_carpool.php?cap="+capacity+"&fum="+encode(smoker)+"&sex="+encode(sex)+"&price="+price+"&date="+encode(date)+"&dur="+encode(dur)+"&hour="+encode(hour)+"&email="+encode(Values.email)+"&latP="+pLat+"&lonP="+pLon+"&latD="+dLat+"&lonD="+dLon;
-				linker.makeConnection(url);
-				Toast.makeText(getApplicationContext(), "Boleia inserida com sucesso!", Toast.LENGTH_LONG).show();
-				finish();
+				if("SUCCESS".equals(linker.makeConnection(url).optString("result"))){
+					Toast.makeText(getApplicationContext(), "Boleia inserida com sucesso!", Toast.LENGTH_LONG).show();
+					finish();
+				}else
+					Toast.makeText(getApplicationContext(), "Ocorreu um erro!\nTente de novo pf.", Toast.LENGTH_LONG).show();
 			}
 		});
 	

@@ -37,6 +37,7 @@ public class ListFav  extends ListActivity {
 										iad= Values.array.getJSONObject(position).getString("boleiaID");
 									} catch (JSONException e) {
 										e.printStackTrace();
+										return;
 									}
 										System.out.println(iad);
 										System.out.println(Integer.parseInt(iad));

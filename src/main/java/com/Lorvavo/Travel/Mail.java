@@ -98,8 +98,10 @@ public class Mail extends Activity {
 			public void onClick(View v) {
 				Connect linker= new Connect();
 				String url="http://rides.example/api/acept_apply.php?user="+encode(Values.email)+"&idR="+encode(msg_sender)+"&idC="+Values.id;
-				linker.makeConnection(url);
-				Toast.makeText(getApplicationContext(), "Resposta enviada com sucesso", Toast.LENGTH_LONG).show();
+				if("SUCCESS".equals(linker.makeConnection(url).optString("result")))
+					Toast.makeText(getApplicationContext(), "Resposta enviada com sucesso", Toast.LENGTH_LONG).show();
+				else
+					Toast.makeText(getApplicationContext(), "Ocorreu um erro!\nTente de novo pf.", Toast.LENGTH_LONG).show();
 				
 			}
 		});

@@ -58,7 +58,7 @@ email = this.getItem(i).getReceiver();
 }
 String url="http://profiles.example/api/profile.php?email="+encode(email);
 JSONObject json=linker.makeConnection(url);
-String foto=Login.replaceAcutesHTML(json.getString("foto"));
+String foto=Login.replaceAcutesHTML(json.optString("foto"));
 System.out.println(foto);
 if(foto.equals("")){ 
 images.add("null");

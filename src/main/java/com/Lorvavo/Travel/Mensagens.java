@@ -3,6 +3,7 @@ package com.Lorvavo.Travel;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -66,10 +67,12 @@ public class Mensagens extends Activity{
 			public void onClick(View arg0)
 			{
 				mail.clear();
+				Values.entrada.clear();
+				((MailArrayAdapter) m_listview.getAdapter()).notifyDataSetChanged();
 				runDialog(5);
 				Connect linker = new Connect();
 
-				String url = "http://travel.example/~user1/api/received.php?email="+Values.email;
+				String url = "http://travel.example/~user1/api/received.php?email="+Uri.encode(Values.email);
 				try{
 					if(!linker.makeConnection(url).getString("result").equals("NO_MAIL")) {
 
@@ -106,9 +109,10 @@ public class Mensagens extends Activity{
 			{
 				mail.clear();
 				Values.saida.clear();
+				((MailArrayAdapter) m_listview.getAdapter()).notifyDataSetChanged();
 				runDialog(5);
 				Connect linker = new Connect();
-				String url = "http://travel.example/~user1/api/send.php?email="+Values.email;
+				String url = "http://travel.example/~user1/api/send.php?email="+Uri.encode(Values.email);
 				try{
 					if(!linker.makeConnection(url).getString("result").equals("NO_MAIL") ) {
 

@@ -128,6 +128,7 @@ public class People  extends Activity {
 		try {
 			InputStream is = (InputStream) this.fetch(url);
 			drawable = Drawable.createFromStream(is, "src");
+			is.close();
 		} catch (MalformedURLException e) {
 			return null;
 

@@ -2,6 +2,7 @@ package com.Lorvavo.Travel;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -44,7 +45,7 @@ public class PeopleFound extends Activity{
 			public void onItemClick(AdapterView<?> parent, View v, int pos,long id){
 				String e = found.get(pos);
 				Connect linker = new Connect();
-				String url = "http://travel.example/~user2/LDSO/api/profile.php?email="+e;
+				String url = "http://travel.example/~user2/LDSO/api/profile.php?email="+Uri.encode(e);
 				JSONObject json=linker.makeConnection(url);
 				try {
 					if (!json.get("error").equals("NO_USER")){

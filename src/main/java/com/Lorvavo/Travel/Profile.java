@@ -159,7 +159,7 @@ public class Profile  extends Activity {
 			String picturePath = cursor.getString(columnIndex);
 			cursor.close();
 			Connect linker = new Connect();
-			String url = "http://travel.example/~user2/LDSO/api/change_pic.php?email="+Values.email+"&pic="+picturePath;
+			String url = "http://travel.example/~user2/LDSO/api/change_pic.php?email="+Uri.encode(Values.email)+"&pic="+Uri.encode(picturePath);
 			linker.makeConnection(url);
 			Values.foto=picturePath;
 			
@@ -177,6 +177,7 @@ public class Profile  extends Activity {
 		try {
 			InputStream is = (InputStream) this.fetch(url);
 			drawable = Drawable.createFromStream(is, "src");
+			is.close();
 		} catch (MalformedURLException e) {
 			return null;
 

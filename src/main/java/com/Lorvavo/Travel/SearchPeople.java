@@ -139,7 +139,7 @@ public class SearchPeople extends Activity{
 					
 				}else{
 					// No e-mail given: search by location and the selected gender / smoker filters
-					String loc = search_loc.getText().toString().replace(' ', '+');
+					String loc = Uri.encode(search_loc.getText().toString());
 					String sexo = "";
 					String fum = "";
 					
@@ -158,7 +158,7 @@ public class SearchPeople extends Activity{
 					}
 					
 					Connect linker = new Connect();
-					String url = "http://server-a.example/~user2/LDSO/api/search_user.php?loc="+ loc + "&fum=" + fum + "&sexo=" + sexo;
+					String url = "http://server-a.example/~user2/LDSO/api/search_user.php?loc="+ loc + "&fum=" + Uri.encode(fum) + "&sexo=" + Uri.encode(sexo);
 					
 					JSONArray found = null;
 					

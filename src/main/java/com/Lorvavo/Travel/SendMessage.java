@@ -59,10 +59,11 @@ public class SendMessage extends Activity{
 		        else {
 		        	Connect linker = new Connect();
 					String url = "http://travel.example/LDSO/api/sendMessage.php?sender="+encode(Values.email)+"&rec="+encode(receiver)+"&title="+encode(sub)+"&date="+encode(date)+"&msg="+encode(mensagem);
-					linker.makeConnection(url);
-					
-					Toast.makeText(getApplicationContext(), "Mensagem enviada com sucesso!", Toast.LENGTH_LONG).show();
-					finish();
+					if("SUCCESS".equals(linker.makeConnection(url).optString("result"))){
+						Toast.makeText(getApplicationContext(), "Mensagem enviada com sucesso!", Toast.LENGTH_LONG).show();
+						finish();
+					}else
+						Toast.makeText(getApplicationContext(), "Ocorreu um erro!\nTente de novo pf.", Toast.LENGTH_LONG).show();
 		        }
 				
 			}

@@ -46,12 +46,17 @@ public class SingleTraj extends ListActivity {
 					long id) {
 				String x = (String) ((TextView) view).getText().toString();
 				
-				if (!x.contains("Boleia"))
+				if (!x.contains("Linha: Boleia"))
 					;
 				else{
 					int ida=0;
 					try {
-						ida = Integer.parseInt(paragens.getJSONObject(position).getString("ID"));
+						// the row names its stop: the first row enters at stop 0, a later one ends with "Paragem <Nome>"
+						int stop = 0;
+						while (position > 0 && !(paragens.getJSONObject(stop).getString("Linha").equals("Boleia")
+								&& x.endsWith("Paragem " + paragens.getJSONObject(stop).getString("Nome"))))
+							stop++;
+						ida = Integer.parseInt(paragens.getJSONObject(stop).getString("ID"));
 					} catch (NumberFormatException e) {
 						e.printStackTrace();
 					} catch (JSONException e) {

@@ -50,7 +50,7 @@ public class UserArrayAdapter extends ArrayAdapter<String> {
 		for(int i=0;i<getCount();i++){
 			String email = getItem(i);
 			String url = "http://travel.example/LDSO/api/profile.php?email=" + encode(email);
-			String foto = linker.makeConnection(url).getString("foto");
+			String foto = linker.makeConnection(url).optString("foto");
 			
 			if (foto.equals("")) {
 				images.add("null");

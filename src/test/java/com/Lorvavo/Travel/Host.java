@@ -56,6 +56,11 @@ public abstract class Host {
 		return new Connect().makeConnection("http://test.example/api/" + url);
 	}
 
+	/** Points the app's hosts at a closed port (the server can't be reached) or back at the stand-in. */
+	void offline(boolean off) {
+		System.setProperty("http.proxyPort", off ? "1" : String.valueOf(server.port()));
+	}
+
 	static void register(String email, String pass) {
 		call("register.php?email=" + email + "&pass=" + pass);
 	}

@@ -67,7 +67,9 @@ public class MessagesTest extends Host {
 		list = (ListView) m.findViewById(R.id.list);
 		click(m, R.id.outbox);
 		assertEquals(1, list.getAdapter().getCount());
+		click(messages(), R.id.inbox);
 		click(m, R.id.inbox);
+		assertEquals(2, list.getAdapter().getCount());
 		// another user logging in on the same phone sees none of these rows
 		m = messages("bea@mail.pt");
 		assertEquals(0, ((ListView) m.findViewById(R.id.list)).getAdapter().getCount());
@@ -81,6 +83,13 @@ public class MessagesTest extends Host {
 		assertEquals("Não existem mensagens recebidas", toast());
 		click(m, R.id.outbox);
 		assertEquals("Não existem mensagens enviadas", toast());
+		// mail from a sender with no profile is listed; an empty outbox then empties the list
+		call("sendMessage.php?sender=rui@mail.pt&rec=ana@mail.pt&title=Ola&date=2026-12-01&msg=Oi");
+		ListView list = (ListView) m.findViewById(R.id.list);
+		click(m, R.id.inbox);
+		assertEquals("rui@mail.pt", row(list, 0, R.id.msg_prof));
+		click(m, R.id.outbox);
+		assertEquals(0, list.getCount());
 	}
 
 	@Test
@@ -102,6 +111,9 @@ public class MessagesTest extends Host {
 		assertEquals(1, call("getcarpool.php?id=2").optJSONObject("result").optInt("capacidade"));
 		JSONObject answer = call("received.php?email=ana@mail.pt").optJSONArray("inbox").optJSONObject(0);
 		assertEquals("bea@mail.pt", answer.optString("emailSender"));
+		assertEquals("Resposta enviada com sucesso", toast());
+		click(mail, R.id.aceitarCarp);
+		assertEquals("Ocorreu um erro!\nTente de novo pf.", toast());
 
 		click(mail, R.id.verPCarp);
 		assertEquals("Email: ana@mail.pt", text(next(mail, People.class), R.id.profemail));

@@ -1,6 +1,7 @@
 package com.Lorvavo.Travel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,9 @@ public class ProfileTest extends Host {
 		type(edit, R.id.reg_date, "1990-05-17");
 		((RadioButton) edit.findViewById(R.id.radio1)).setChecked(true);
 		((RadioButton) edit.findViewById(R.id.radio3)).setChecked(true);
+		type(edit, R.id.reg_oldpassword, "segredo");
+		type(edit, R.id.reg_newpassword, "nova+1");
+		type(edit, R.id.reg_newpassword2, "nova+1");
 		click(edit, R.id.editButton);
 		p = next(edit, Profile.class);
 		assertEquals("João Sá", text(p, R.id.nomePerfil));
@@ -65,6 +69,7 @@ public class ProfileTest extends Host {
 		assertEquals("Feminino", saved.optString("sexo"));
 		assertEquals("Não", saved.optString("fumador"));
 		assertEquals("Rua Nova, Porto", saved.optString("morada"));
+		assertEquals("SUCCESS", call("login.php?email=ana@mail.pt&pass=nova%2B1").optString("result"));
 	}
 
 	@Test
@@ -89,6 +94,10 @@ public class ProfileTest extends Host {
 			assertEquals(c[6], toast());
 		}
 		assertEquals("", call("profile.php?email=ana@mail.pt").optString("firstName"));
+		offline(true);
+		click(edit, R.id.editButton);
+		assertEquals("Ocorreu um erro na alteração dos dados!\nTente novamente", toast());
+		offline(false);
 		Values.email = "ninguem@mail.pt";
 		click(edit, R.id.editButton);
 		assertEquals("Ocorreu um erro na alteração dos dados!\nTente novamente", toast());
@@ -143,8 +152,8 @@ public class ProfileTest extends Host {
 	@Test
 	public void searchByPlaceAndSexListsMatches() {
 		SearchPeople s = searchPeople();
-		call("edit_profile.php?email=bea@mail.pt&fname=Bea&lname=Reis&address=Rua+Alta+Porto&sex=Feminino");
-		call("edit_profile.php?email=ana@mail.pt&fname=Ana&lname=Sá&address=Porto&sex=Feminino");
+		call("edit_profile.php?email=bea@mail.pt&fname=Bea&lname=Reis&address=Rua+Alta,+Porto+%26+Gaia&sex=Feminino");
+		call("edit_profile.php?email=ana@mail.pt&fname=Ana&lname=Sá&address=Porto+Norte&sex=Feminino");
 		call("edit_profile.php?email=rui@mail.pt&fname=Rui&lname=Reis&address=Porto&sex=Masculino");
 		type(s, R.id.search_location, "Porto");
 		click(s, R.id.search_fem);
@@ -158,6 +167,10 @@ public class ProfileTest extends Host {
 		People people = next(found, People.class);
 		assertEquals("Email: " + PeopleFound.found.get(1), text(people, R.id.profemail));
 		assertTrue(text(people, R.id.profsex).endsWith("Feminino"));
+		s = Robolectric.buildActivity(SearchPeople.class).setup().get();
+		type(s, R.id.search_location, "Porto & Gaia");
+		click(s, R.id.searchButton);
+		assertEquals(Arrays.asList("bea@mail.pt"), PeopleFound.found);
 	}
 
 	@Test
@@ -172,6 +185,11 @@ public class ProfileTest extends Host {
 		click(send, R.id.send_message);
 		assertEquals("Falta introduzir título", toast());
 		type(send, R.id.edit_sendSubject, "Boleia amanhã");
+		offline(true);
+		click(send, R.id.send_message);
+		assertEquals("Ocorreu um erro!\nTente de novo pf.", toast());
+		assertFalse(send.isFinishing());
+		offline(false);
 		click(send, R.id.send_message);
 		assertTrue(send.isFinishing());
 		JSONObject mail = call("received.php?email=bea@mail.pt").optJSONArray("inbox").optJSONObject(0);

@@ -21,6 +21,7 @@ import connection.Values;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class RidesTest extends Host {
@@ -48,6 +49,11 @@ public class RidesTest extends Host {
 		((Spinner) ins.findViewById(R.id.spinnerGender)).setSelection(1);
 		type(ins, R.id.ridePrice, "3.5");
 		type(ins, R.id.InsertDur, "45");
+		offline(true);
+		click(ins, R.id.insertCarpool);
+		assertEquals("Ocorreu um erro!\nTente de novo pf.", toast());
+		assertFalse(ins.isFinishing());
+		offline(false);
 		click(ins, R.id.insertCarpool);
 		assertTrue(ins.isFinishing());
 
@@ -81,11 +87,15 @@ public class RidesTest extends Host {
 		assertTrue(shown(c, R.id.carContact));
 		click(c, R.id.carContact);
 		assertEquals("Pedido enviado com sucesso", toast());
+		click(c, R.id.carContact);
+		assertEquals("Ocorreu um erro!\nTente de novo pf.", toast());
 		JSONObject mail = call("received.php?email=bea@mail.pt").optJSONArray("inbox").optJSONObject(0);
 		assertEquals("Candidatura a boleia", mail.optString("subject"));
 		assertEquals("ana@mail.pt", mail.optString("emailSender"));
 		c = Robolectric.buildActivity(Carpool.class).setup().get();
 		assertFalse(shown(c, R.id.carContact));
+		Values.id = 9;
+		assertTrue(Robolectric.buildActivity(Carpool.class).setup().get().isFinishing());
 	}
 
 	@Test
@@ -94,7 +104,8 @@ public class RidesTest extends Host {
 		offer("ana@mail.pt", "2030-1-2");
 		login("ana@mail.pt", "x");
 		Values.id = 1;
-		Carpool c = Robolectric.buildActivity(Carpool.class).setup().get();
+		ActivityController<Carpool> screen = Robolectric.buildActivity(Carpool.class).setup();
+		Carpool c = screen.get();
 		assertTrue(shown(c, R.id.carAddLoc));
 		assertFalse(shown(c, R.id.carContact));
 		click(c, R.id.carAddLoc);
@@ -102,12 +113,19 @@ public class RidesTest extends Host {
 		Location here = new Location(LocationManager.GPS_PROVIDER);
 		here.setLatitude(41.17);
 		here.setLongitude(-8.59);
-		shadowOf((LocationManager) c.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+		LocationManager gps = (LocationManager) c.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(gps).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+		offline(true);
+		click(c, R.id.carAddLoc);
+		assertEquals("Ocorreu um erro!\nTente de novo pf.", toast());
+		offline(false);
 		click(c, R.id.carAddLoc);
 		assertEquals("Localização atualizada com sucesso!", toast());
 		JSONObject ride = call("getcarpool.php?id=1").optJSONObject("result");
 		assertEquals(41.17, ride.optDouble("lastLat"), 0);
 		assertEquals(-8.59, ride.optDouble("lastLon"), 0);
+		screen.destroy();
+		assertTrue(shadowOf(gps).getLocationUpdateListeners().isEmpty());
 	}
 
 	@Test
@@ -119,6 +137,10 @@ public class RidesTest extends Host {
 		Values.id = 1;
 		Carpool c = Robolectric.buildActivity(Carpool.class).setup().get();
 		assertTrue(shown(c, R.id.carRat));
+		offline(true);
+		((RatingBar) c.findViewById(R.id.carRat)).setRating(2);
+		assertEquals("Ocorreu um erro!\nTente de novo pf.", toast());
+		offline(false);
 		((RatingBar) c.findViewById(R.id.carRat)).setRating(4);
 		assertEquals("Voto inserido com sucesso", toast());
 		assertEquals("Yes", call("verifyRat.php?email=ana@mail.pt&idB=1").optString("result"));

@@ -2,6 +2,8 @@ package com.Lorvavo.Travel;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -46,20 +48,25 @@ public class SearchTest extends Host {
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		assertEquals("Criador: bea@mail.pt", text(next(steps, Carpool.class), R.id.carEmail));
 		assertEquals(2, Values.id);
+		list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+		assertNull(shadowOf(steps).getNextStartedActivity());
 
 		click(s, R.id.buttonBackMenu);
 		assertEquals(true, s.isFinishing());
 	}
 
+	static SingleTraj single;
+
 	static String[] steps(String... stops) throws Exception {
 		JSONArray paragens = new JSONArray();
 		for (String stop : stops) {
 			String[] f = stop.split("/");
-			paragens.put(new JSONObject().put("Nome", f[0]).put("Transporte", f[1]).put("Linha", f[2]).put("ID", "0"));
+			paragens.put(new JSONObject().put("Nome", f[0]).put("Transporte", f[1]).put("Linha", f[2]).put("ID", String.valueOf(paragens.length())));
 		}
 		Values.array = new JSONArray().put(new JSONObject().put("Titulo", "T").put("Preco", "2").put("Duracao", "10").put("Paragens", paragens));
 		Intent i = new Intent().putExtra("traj", "Opção 1\nPreço 2 €\nDuração 10 min");
-		ListView list = Robolectric.buildActivity(SingleTraj.class, i).setup().get().getListView();
+		single = Robolectric.buildActivity(SingleTraj.class, i).setup().get();
+		ListView list = single.getListView();
 		String[] items = new String[list.getAdapter().getCount()];
 		for (int n = 0; n < items.length; n++)
 			items[n] = (String) list.getAdapter().getItem(n);
@@ -76,5 +83,9 @@ public class SearchTest extends Host {
 				steps("A/Bus/1", "B/Metro/M"));
 		assertArrayEquals(new String[] {"Entrar em A    Transporte: Bus    Linha: 1", "Sair em C", "Titulo T", "Custo 2 €", "Duracao 10 min"},
 				steps("A/Bus/1", "B/Bus/1", "C/Bus/1"));
+		assertEquals("Trocar para Carro    Linha: Boleia\nParagem C", steps("A/Bus/1", "B/Bus/1", "C/Carro/Boleia", "D/Carro/Boleia")[1]);
+		ListView list = single.getListView();
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		assertEquals(2, Values.id);
 	}
 }
