@@ -97,14 +97,13 @@ public class EditProfile extends Activity {
 				sexo = sex.isChecked() ? sex.getText().toString() : sex1.isChecked() ? sex1.getText().toString() : sexo;
 				fumador = smoker.isChecked() ? smoker.getText().toString() : smoker1.isChecked() ? smoker1.getText().toString() : smoker2.isChecked() ? smoker2.getText().toString() : fumador;
 				String addr = address.getText().toString();
-				String addr2 = Uri.encode(addr);
 				String url = "http://profile.example/api/edit_profile.php?fname="+Uri.encode(fname.getText().toString())+
 						   "&lname="+Uri.encode(lname.getText().toString())+"&sex="+Uri.encode(sexo)+
 						   "&contact="+Uri.encode(contact.getText().toString())+
 						   "&dataNasc="+Uri.encode(birthday.getText().toString())+
 						   "&smoker="+Uri.encode(fumador)+
 						   "&email="+Uri.encode(Values.email)+
-						   "&address="+addr2+
+						   "&address="+Uri.encode(addr)+
 						   "&oldpass="+Uri.encode(old_pass.getText().toString())+
 						   "&newpass="+Uri.encode(new_pass.getText().toString())+
 						   "&newpass2="+Uri.encode(new_pass2.getText().toString());

@@ -73,7 +73,7 @@ public class Mail extends Activity {
                  	
          Values.id=Integer.parseInt(idBoleia);
          System.out.println("ID "+Values.id);
-         msg_content=""+s;
+         msg_content=s;
          }
          prof_icon.setImageResource(R.drawable.prof);
          if(Values.email.equals(msg_receiver)){

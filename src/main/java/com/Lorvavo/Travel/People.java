@@ -36,7 +36,6 @@ public class People  extends Activity {
 		setContentView(R.layout.profile);
 		ImageButton mensagem =(ImageButton)findViewById(R.id.seeSms);
 		
-		imageView = new ImageView(this);
 		imageView=(ImageView)findViewById(R.id.profIm);
 
 		email=getIntent().getStringExtra("Email");
@@ -52,7 +51,7 @@ public class People  extends Activity {
 
 		((ImageButton)findViewById(R.id.definit)).setVisibility(View.GONE);
 		((Button)findViewById(R.id.carregarFoto)).setVisibility(View.GONE);
-		((RatingBar)findViewById(R.id.profileRat)).setRating((float) 3.5);
+		((RatingBar)findViewById(R.id.profileRat)).setRating(3.5f);
 
 		TextView profile = (TextView)findViewById(R.id.nomePerfil);
 		TextView profemail = (TextView)findViewById(R.id.profemail);

@@ -49,15 +49,15 @@ public class PeopleFound extends Activity{
 				JSONObject json=linker.makeConnection(url);
 				try {
 					if (!json.get("error").equals("NO_USER")){
-						morada=(Login.replaceAcutesHTML(json.getString("morada")));
-						contato=(json.getString("contato"));
-						sexo=(json.getString("sexo"));
-						fname=(Login.replaceAcutesHTML(json.getString("firstName")));
-						lname=(Login.replaceAcutesHTML(json.getString("lastName")));
-						data=(json.getString("dataNascimento"));
-						fumador=(Login.replaceAcutesHTML(json.getString("fumador")));
+						morada=Login.replaceAcutesHTML(json.getString("morada"));
+						contato=json.getString("contato");
+						sexo=json.getString("sexo");
+						fname=Login.replaceAcutesHTML(json.getString("firstName"));
+						lname=Login.replaceAcutesHTML(json.getString("lastName"));
+						data=json.getString("dataNascimento");
+						fumador=Login.replaceAcutesHTML(json.getString("fumador"));
 						foto=Login.replaceAcutesHTML(json.getString("foto"));
-						email=(json.getString("email"));
+						email=json.getString("email");
 						
 					
 						Intent i = new Intent(PeopleFound.this, People.class);

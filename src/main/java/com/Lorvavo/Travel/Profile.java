@@ -37,7 +37,6 @@ public class Profile  extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.profile);
 
-		imageView = new ImageView(this);
 		imageView=(ImageView)findViewById(R.id.profIm);
 
 		System.out.println(Values.foto);
@@ -98,7 +97,7 @@ public class Profile  extends Activity {
 		mensagem = (ImageButton) findViewById(R.id.seeSms);
 		editButton=(ImageButton)findViewById(R.id.definit);
 		changePic = (Button) findViewById(R.id.carregarFoto);
-		rb.setRating((float) 3.5);
+		rb.setRating(3.5f);
 		
 
 		mensagem.setOnClickListener( new View.OnClickListener()

@@ -44,7 +44,7 @@ public class SingleTraj extends ListActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				String x = (String) ((TextView) view).getText().toString();
+				String x = ((TextView) view).getText().toString();
 				
 				if (!x.contains("Linha: Boleia"))
 					;
