@@ -163,11 +163,11 @@ public class InserirBoleia extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				Intent utent = new Intent(getApplicationContext(), GoogleMaps.class);
+				Intent intent = new Intent(getApplicationContext(), GoogleMaps.class);
 				Values.pes = true;
 				Values.partida=true;
 				Values.destino=false;
-				startActivity(utent);
+				startActivity(intent);
 			}
 		});
 		
@@ -175,11 +175,11 @@ public class InserirBoleia extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				Intent utent = new Intent(getApplicationContext(), GoogleMaps.class);
+				Intent intent = new Intent(getApplicationContext(), GoogleMaps.class);
 				Values.pes = true;
 				Values.partida=false;
 				Values.destino=true;
-				startActivity(utent);
+				startActivity(intent);
 			}
 		});
         

@@ -32,17 +32,17 @@ public class ListFav  extends ListActivity {
      
 								      System.out.println(position);
 								      System.out.println(id);
-									String iad=null;
+									String idBoleia=null;
 									try {
-										iad= Values.array.getJSONObject(position).getString("boleiaID");
+										idBoleia= Values.array.getJSONObject(position).getString("boleiaID");
 									} catch (JSONException e) {
 										e.printStackTrace();
 										return;
 									}
-										System.out.println(iad);
-										System.out.println(Integer.parseInt(iad));
+										System.out.println(idBoleia);
+										System.out.println(Integer.parseInt(idBoleia));
 														
-									Values.id=Integer.parseInt(iad);
+									Values.id=Integer.parseInt(idBoleia);
 									Intent i = new Intent(getApplicationContext(),Carpool.class);
 									startActivity(i);
 		
@@ -54,7 +54,7 @@ public class ListFav  extends ListActivity {
     
     public String[] getFavs(){
 
-    StringBuffer abc= new StringBuffer();
+    StringBuffer rows= new StringBuffer();
     for(int i=0;i<Values.array.length();i++){
         	 JSONObject solucao=null;
         	try {
@@ -82,10 +82,10 @@ public class ListFav  extends ListActivity {
 			}
         	
         	String conj="Boleia de "+email+"\nData: "+data+"\nHora: "+hora+"~";
-        	abc.append(conj);
+        	rows.append(conj);
         	
     	}	
-    return abc.toString().split("~");
+    return rows.toString().split("~");
     }
 	
     

@@ -42,7 +42,7 @@ public class ListTraj  extends ListActivity {
     
     public String[] getTrajs(){
 
-    StringBuffer abc= new StringBuffer();
+    StringBuffer rows= new StringBuffer();
     for(int i=0;i<Values.array.length();i++){
     	
      JSONObject solucao=null;
@@ -71,10 +71,10 @@ public class ListTraj  extends ListActivity {
         	
         	int op=i+1;
         	String conj="Opção "+op+"\nPreço "+preco+" €\nDuração "+duracao+" min"+"~";
-        	abc.append(conj);
+        	rows.append(conj);
         	
     	}	
-    return abc.toString().split("~");
+    return rows.toString().split("~");
     }
 	
     

@@ -43,11 +43,11 @@ public class Search extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				Intent utent = new Intent(getApplicationContext(), GoogleMaps.class);
+				Intent intent = new Intent(getApplicationContext(), GoogleMaps.class);
 				Values.pes = false;
 				Values.partida = true;
 				Values.destino = false;
-				startActivity(utent);
+				startActivity(intent);
 			}
 		});
 
@@ -55,11 +55,11 @@ public class Search extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				Intent utent = new Intent(getApplicationContext(), GoogleMaps.class);
+				Intent intent = new Intent(getApplicationContext(), GoogleMaps.class);
 				Values.pes = false;
 				Values.partida = false;
 				Values.destino = true;
-				startActivity(utent);
+				startActivity(intent);
 			}
 		});
 

@@ -44,26 +44,26 @@ public class SingleTraj extends ListActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				String x = ((TextView) view).getText().toString();
+				String row = ((TextView) view).getText().toString();
 				
-				if (!x.contains("Linha: Boleia"))
+				if (!row.contains("Linha: Boleia"))
 					;
 				else{
-					int ida=0;
+					int idBoleia=0;
 					try {
 						// the row names its stop: the first row enters at stop 0, a later one ends with "Paragem <Nome>"
 						int stop = 0;
 						while (position > 0 && !(paragens.getJSONObject(stop).getString("Linha").equals("Boleia")
-								&& x.endsWith("Paragem " + paragens.getJSONObject(stop).getString("Nome"))))
+								&& row.endsWith("Paragem " + paragens.getJSONObject(stop).getString("Nome"))))
 							stop++;
-						ida = Integer.parseInt(paragens.getJSONObject(stop).getString("ID"));
+						idBoleia = Integer.parseInt(paragens.getJSONObject(stop).getString("ID"));
 					} catch (NumberFormatException e) {
 						e.printStackTrace();
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
 					Intent i = new Intent(getApplicationContext(), Carpool.class);
-					Values.id = ida;
+					Values.id = idBoleia;
 					startActivity(i);
 				}
 			}
@@ -74,8 +74,8 @@ public class SingleTraj extends ListActivity {
 	
 	
 	public String[] getDetails(String traj) throws JSONException {
-		String string = traj.substring(traj.indexOf(" ")+1, traj.indexOf("\nPreço"));					
-		int i = Integer.parseInt(string);
+		String option = traj.substring(traj.indexOf(" ")+1, traj.indexOf("\nPreço"));					
+		int i = Integer.parseInt(option);
 		i--;
 		JSONObject traject = Values.array.getJSONObject(i);
 		paragens = traject.getJSONArray("Paragens");
